@@ -1,6 +1,6 @@
 package org.w3c.dom.html;
 
-import unnamed.DomNode;
+import org.w3c.dom.Node;
 
 /**
  * Gives nodes by position below getLength or by name.
@@ -8,7 +8,7 @@ import unnamed.DomNode;
 public interface HTMLCollection {
     int getLength();
 
-    DomNode item(int index);
+    Node item(int index);
 
-    DomNode namedItem(String name);
+    Node namedItem(String name);
 }

@@ -1,10 +1,10 @@
 package org.w3c.dom.html;
 
-import unnamed.DomImplementation;
+import org.w3c.dom.DOMImplementation;
 
 /**
- * Extends DomImplementation with HTML documents created with the given title.
+ * Extends DOMImplementation with HTML documents created with the given title.
  */
-public interface HTMLDOMImplementation extends DomImplementation {
+public interface HTMLDOMImplementation extends DOMImplementation {
     HTMLDocument createHTMLDocument(String title);
 }

@@ -1,0 +1,9 @@
+package org.w3c.dom.html;
+
+import org.w3c.dom.Document;
+
+/**
+ * The document that HTMLDOMImplementation creates.
+ */
+public interface HTMLDocument extends Document {
+}

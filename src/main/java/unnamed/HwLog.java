@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The program's log, written to android.util.Log.
+ */
+public class HwLog {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The renderer's name for HwLog.
+ */
+public class RenderLog extends HwLog {
+}
