@@ -48,23 +48,22 @@ public class ThemeUsedData implements Parcelable {
     }
 
     /**
-     * The parcel starts with the entry count. A negative count gives an empty list.
+     * The parcel starts with the entry count that writeTypedList wrote, followed by the entries.
+     * A negative count gives an empty list.
      */
     public ThemeUsedData(Parcel in) {
         int length = in.readInt();
         if (length < 0) {
             events = new ArrayList<>(0);
-        } else if (length > 0xffff) {
+        } else {
             // reads at most 0xffff entries one by one
-            int count = 0xffff;
+            int count = Math.min(length, 0xffff);
             // Counts above 0xffff are capped at 65535 entries. Any entries beyond that stay unread
             // in the parcel.
             events = new ArrayList<>(count);
             for (; count > 0; --count) {
                 events.add(in.readTypedObject(ThemeDataEventBean.CREATOR));
             }
-        } else {
-            events = in.createTypedArrayList(ThemeDataEventBean.CREATOR);
         }
     }
 }

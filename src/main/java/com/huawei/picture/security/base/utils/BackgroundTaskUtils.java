@@ -10,12 +10,12 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import unnamed.TaskThreadPool;
-import unnamed.bc;
-import unnamed.dc;
-import unnamed.ec;
-import unnamed.fc;
-import unnamed.lc;
 
 /**
  * BackgroundTaskUtils is to help you run tasks out of main thread.<br>
@@ -40,12 +40,10 @@ public final class BackgroundTaskUtils {
         mainHandler = new Handler(Looper.getMainLooper());
 
         // Observer that cancels the owner's task group on destroy; this instance is not registered anywhere.
-        new dc() {
-            @lc(bc.a.ON_DESTROY)
-            public void onDestroy(final ec owner) {
-                fc registry = (fc) owner.a();
-                registry.a("removeObserver");
-                registry.a_3.remove(this);
+        new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void onDestroy(final LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
                 BackgroundTaskUtils.cancelGroup(owner.hashCode());
             }
         };
