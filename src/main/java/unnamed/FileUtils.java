@@ -3,7 +3,12 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.EnumSet;
+import java.util.Set;
 
 /**
  * File and folder helpers of the wallpaper and the lock screen.
@@ -68,6 +73,32 @@ public class FileUtils {
         }
         if (deleteSource && !src.delete()) {
             throw new IOException("Cannot delete " + src);
+        }
+    }
+
+    /**
+     * Sets the POSIX mode bits (509 is rwxrwxr-x) and, where uid or gid is not -1, the owner or
+     * group, as far as the platform lets it; what it refuses is logged.
+     */
+    public static void setPermissions(String path, int mode, int uid, int gid) {
+        Path file = Paths.get(path);
+        try {
+            Set<PosixFilePermission> permissions = EnumSet.noneOf(PosixFilePermission.class);
+            PosixFilePermission[] all = PosixFilePermission.values();
+            for (int i = 0; i < all.length; i++) {
+                if ((mode & (1 << (all.length - 1 - i))) != 0) {
+                    permissions.add(all[i]);
+                }
+            }
+            Files.setPosixFilePermissions(file, permissions);
+            if (uid != -1) {
+                Files.setAttribute(file, "unix:uid", uid);
+            }
+            if (gid != -1) {
+                Files.setAttribute(file, "unix:gid", gid);
+            }
+        } catch (Exception e) {
+            HwLog.error("FileUtils", "setPermissions " + path + ": " + LogFormatter.describe(e));
         }
     }
 }
