@@ -14,6 +14,10 @@ public class HwLog {
         Log.i(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
