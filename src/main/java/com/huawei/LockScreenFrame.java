@@ -64,7 +64,7 @@ public class LockScreenFrame implements LockScreenEngine {
             RenderLog.error("HWRender", ((LogFormatter) logger).format("LockScreenFrame", "Parse theme.xml failed! " + LogFormatter.describe(e)));
         } catch (Exception e) {
             LogFormatterBase logger = LogFormatterBase.getInstance();
-            RenderLog.error("HWRender", ((LogFormatter) logger).format("LockScreenFrame", "Load engine failed! Engine Type is " + this.engineType));
+            RenderLog.error("HWRender", ((LogFormatter) logger).format("LockScreenFrame", "Load engine failed! Engine Type is " + this.engineType + " " + LogFormatter.describe(e)));
         }
     }
 

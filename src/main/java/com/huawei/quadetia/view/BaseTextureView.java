@@ -200,15 +200,21 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        texture.release();
         // running is a public field and may have been cleared; recreating it lets the stop below
         // go through.
         if (this.renderThread.running == null) {
             this.renderThread.running = new AtomicBoolean(false);
         }
 
-        // The render loop sees this at its next check, tears down EGL and returns.
+        // The render loop sees this at its next check, tears down EGL and returns. The texture is
+        // released only once the thread has ended.
         this.renderThread.running.set(false);
+        try {
+            this.renderThread.join();
+        } catch (InterruptedException e) {
+            Logger.getInstance().error(TAG, StackTraceUtil.format(e));
+        }
+        texture.release();
         this.container.removeAllViews();
         return true;
     }
@@ -295,8 +301,8 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
                             } else {
                                 // One cleared frame is swapped before onGlInit so the surface
                                 // shows something at once.
-                                GLES30.glClear(16640);
                                 GLES30.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+                                GLES30.glClear(16640);
                                 EGL14.eglSwapBuffers(this.eglDisplay, this.eglSurface);
                                 // The context is already current here, so the renderer's GL setup
                                 // goes to it.

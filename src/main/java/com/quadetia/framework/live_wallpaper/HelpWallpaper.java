@@ -91,7 +91,7 @@ public class HelpWallpaper {
 						.getInstance(context);
 				wallpaperManager.clear();
 			} catch (Throwable tr) {
-				Log.e("HelpWallpaper", "wallpaperManager.clear, e:" + e.getMessage());
+				Log.e("HelpWallpaper", "wallpaperManager.clear, e:" + tr.getMessage());
 			}
 			e.printStackTrace();
 		}

@@ -55,6 +55,7 @@ public class WallpaperProxy {
           Class<?> cls = dexClassLoader.loadClass("com.quadetia.live_wallpaper.WallpaperInterfaceImpl");
           wallpaperImpl = (WallpaperInterface) cls.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
+            e.printStackTrace();
             wallpaperImpl = null;
         }
     }
@@ -195,7 +196,7 @@ public class WallpaperProxy {
     public static boolean writeWallpaperFiles(Context context, Bitmap bitmap) {
         try {
             File toDir = FrameworkCfg.getDirGetter().getDir(context, "wallpaper");
-            String path = toDir.getAbsolutePath();
+            String path = toDir.getAbsolutePath() + File.separator;
 
             // 删除所有原壁纸
             FileUtil.deleteFile(toDir);

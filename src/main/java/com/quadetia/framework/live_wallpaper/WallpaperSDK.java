@@ -61,6 +61,7 @@ public class WallpaperSDK {
             mWallpaperInterface = (WallpaperInterface) constructor.newInstance();
             return;
         } catch (Exception e) {
+            e.printStackTrace();
             mWallpaperInterface = null;
         }
     }
@@ -162,7 +163,7 @@ public class WallpaperSDK {
      
         try {
             File desklockerDir = FrameworkCfg.getDirGetter().getDir(context, "wallpaper");
-            String desklockerPath = desklockerDir.getAbsolutePath();
+            String desklockerPath = desklockerDir.getAbsolutePath() + File.separator;
             // 删除目录下的所有文件
             FileUtil.deleteFile(desklockerDir);
             FileUtil.mkdirs(desklockerDir);

@@ -66,6 +66,7 @@ public class WallpaperServiceImpl extends android.service.wallpaper.WallpaperSer
 		try {
 			WallpaperProxy.dispatchChangeWallpaper();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		long end = System.currentTimeMillis();

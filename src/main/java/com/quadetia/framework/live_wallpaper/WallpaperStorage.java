@@ -71,6 +71,7 @@ public class WallpaperStorage {
 		try {
 			os.write(dir.getBytes());
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				os.close();
@@ -82,7 +83,7 @@ public class WallpaperStorage {
 	
 	public static void updateVideoFlag(Context context, String virtualApkPath) {
 		String wallpaperDir = FrameworkCfg.getDirGetter().getDir(context, "wallpaper").getAbsolutePath();
-		File file = new File(wallpaperDir+"isVideo");
+		File file = new File(wallpaperDir, "isVideo");
 		if (hasVideoEntry(virtualApkPath)) {
 			try {
 				if (!file.exists()){

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -270,14 +270,15 @@ public class WallpaperServiceImpl extends WallpaperService {
                 copyResources:
                 {
                     for (Uri uri : list) {
-                        FileDescriptor fileDescriptor =
-                                getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+                        ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r");
+                        FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                         if (fileDescriptor == null) {
                             HwLog.debug("HWRender", ((LogFormatter) LogManager.getInstance()).format("WallpaperServiceImpl",
                                     "Get fileDescriptor fail"));
                             break copyResources;
                         }
-                        is = new FileInputStream(fileDescriptor);
+                        // closing this stream also closes pfd
+                        is = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                         StringBuilder dirBuilder = new StringBuilder();
                         dirBuilder.append(file.getPath());
                         dirBuilder.append(File.separator);

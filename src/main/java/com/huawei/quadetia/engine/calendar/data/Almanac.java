@@ -563,6 +563,9 @@ public class Almanac {
             case "Almanac.yinB":
                 mStringWithFlagKeyFour = this.yin.get(1);
                 break;
+            case "Almanac.yanggui":
+                mStringWithFlagKeyFour = this.yanggui;
+                break;
             default:
                 break;
         }
