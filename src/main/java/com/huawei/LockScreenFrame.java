@@ -46,10 +46,9 @@ public class LockScreenFrame implements LockScreenEngine {
         this.engineType = "";
         try {
             XmlPullParser parser = XmlUtils.openParser(path);
-            // In XmlPullParser, event 1 is END_DOCUMENT and event 2 is START_TAG. Every item tag
-            // is scanned, so the last one that carries engineType wins.
-            for (int event = parser.getEventType(); event != 1; event = parser.next()) {
-                if (event == 2 && "item".equals(parser.getName())) {
+            // Every item tag is scanned, so the last one that carries engineType wins.
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
                     String value = parser.getAttributeValue(null, "engineType");
                     if (value != null) {
                         this.engineType = value;
@@ -60,11 +59,9 @@ public class LockScreenFrame implements LockScreenEngine {
             // create it again.
             this.engine = createEngine();
         } catch (XmlPullParserException e) {
-            LogFormatterBase logger = LogFormatterBase.getInstance();
-            RenderLog.error("HWRender", ((LogFormatter) logger).format("LockScreenFrame", "Parse theme.xml failed! " + LogFormatter.describe(e)));
+            RenderLog.error("HWRender", ((LogFormatter) LogFormatterBase.getInstance()).format("LockScreenFrame", "Parse theme.xml failed! " + LogFormatter.describe(e)));
         } catch (Exception e) {
-            LogFormatterBase logger = LogFormatterBase.getInstance();
-            RenderLog.error("HWRender", ((LogFormatter) logger).format("LockScreenFrame", "Load engine failed! Engine Type is " + this.engineType + " " + LogFormatter.describe(e)));
+            RenderLog.error("HWRender", ((LogFormatter) LogFormatterBase.getInstance()).format("LockScreenFrame", "Load engine failed! Engine Type is " + this.engineType + " " + LogFormatter.describe(e)));
         }
     }
 
@@ -75,18 +72,10 @@ public class LockScreenFrame implements LockScreenEngine {
     public final LockScreenEngine createEngine() {
         RenderLog.info("HWRender", ((LogFormatter) LogFormatterBase.getInstance()).format("LockScreenFrame", "Load engine, Engine Type is " + this.engineType));
         String type = this.engineType;
-        boolean isEngineTypeValid = true;
-        if (type == null || "".equals(type) || !EngineFactory.INSTANCE.creators.containsKey(this.engineType)) {
-            isEngineTypeValid = false;
-        }
-        if (!isEngineTypeValid) {
+        if (type == null || "".equals(type) || !EngineFactory.INSTANCE.creators.containsKey(type)) {
             this.engineType = "ucd";
         }
-        EngineFactory registry = EngineFactory.INSTANCE;
-        Context context = this.context;
-        String path = this.themePath;
-        String engineType = this.engineType;
-        return (LockScreenEngine) ((EngineFactory.Creator) registry.creators.get(engineType)).create(context, path);
+        return EngineFactory.INSTANCE.creators.get(this.engineType).create(this.context, this.themePath);
     }
 
     @Override
@@ -94,9 +83,8 @@ public class LockScreenFrame implements LockScreenEngine {
     public View createUnlockView() {
         RenderLog.info("HWRender", ((LogFormatter) LogFormatterBase.getInstance()).format("LockScreenFrame", "createUnlockView"));
         // Covers a constructor that failed to build the engine.
-        LockScreenEngine current = this.engine;
-        if (current != null) {
-            return current.createUnlockView();
+        if (this.engine != null) {
+            return this.engine.createUnlockView();
         }
         this.engine = createEngine();
         return this.engine.createUnlockView();
