@@ -40,13 +40,13 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
     public TextureView textureView = null;
     public boolean useTextureView = false;
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public int getVersion() {
         // Same number that init writes to the log.
         return 50002315;
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized int init(Context context) {
         Log.i(TAG, "Panorama kit version: 50002315, build time: 2023-08-08 16:22:34");
         if (context == null) {
@@ -65,7 +65,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         return 0;
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized View getView() {
         Log.d(TAG, "getView");
         if (this.context == null) {
@@ -74,23 +74,21 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         } else if (this.useTextureView) {
             if (this.textureView == null) {
                 Log.d(TAG, "create TextureView");
-                PanoramaTextureView panoramaTextureView = new PanoramaTextureView(this.context, this.postureManager);
-                this.textureView = panoramaTextureView;
-                panoramaTextureView.setSurfaceTextureListener(this);
+                this.textureView = new PanoramaTextureView(this.context, this.postureManager);
+                this.textureView.setSurfaceTextureListener(this);
             }
             return this.textureView;
         } else {
             if (this.surfaceView == null) {
                 Log.d(TAG, "create SurfaceView");
-                SurfaceView newSurfaceView = new SurfaceView(this.context);
-                this.surfaceView = newSurfaceView;
-                newSurfaceView.getHolder().addCallback(this);
+                this.surfaceView = new SurfaceView(this.context);
+                this.surfaceView.getHolder().addCallback(this);
             }
             return this.surfaceView;
         }
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized void setControlMode(int mode) {
         Log.d(TAG, "setControlMode:" + mode);
         // 201 is touch, 202 is pose and 203 is mixed. Any other value is logged and ignored.
@@ -100,12 +98,11 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
             Log.e(TAG, "mPostureManager or mRenderInterface is null");
         } else {
             this.postureManager.setControlMode(mode);
-            RenderInterface render = this.renderInterface;
-            render.setValue("control_mode", mode == 201 ? "control_type_touch" : mode == 202 ? "control_type_pose" : "control_type_MIX");
+            this.renderInterface.setValue("control_mode", mode == 201 ? "control_type_touch" : mode == 202 ? "control_type_pose" : "control_type_MIX");
         }
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized int setValue(String name, String value) {
         // Name and value must both be "true", or both be "false", to write the persisted switch
         // state. Any other pairing falls through to the attribute checks.
@@ -145,7 +142,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized int setImage(Bitmap bitmap, int imageType) {
         if (bitmap == null) {
             return 230001;
@@ -153,7 +150,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         return setImageInternal(null, bitmap, imageType, false);
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized int setImage(Uri uri, int imageType) {
         if (uri == null) {
             return 230001;
@@ -161,7 +158,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         return setImageInternal(uri, null, imageType, true);
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized Surface getSurface(int imageType) {
         Log.d(TAG, "getSurface");
         if (this.renderInterface == null) {
@@ -180,7 +177,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized String getValue(String name) {
         if (name == null) {
             Log.e(TAG, "getValue name is null");
@@ -205,21 +202,18 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public synchronized void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized void updateTouchEvent(MotionEvent motionEvent) {
-        PostureManager manager = this.postureManager;
-        if (motionEvent != null) {
-            if (manager != null) {
-                manager.onTouchEvent(motionEvent);
-            }
+        if (motionEvent != null && this.postureManager != null) {
+            this.postureManager.onTouchEvent(motionEvent);
         }
     }
 
-    @Override // com.huawei.hms.panorama.PanoramaLocalApi
+    @Override
     public synchronized int deInit() {
         Log.d(TAG, "deInit");
         if (this.postureManager != null) {
@@ -236,7 +230,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         return 0;
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public synchronized void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d(TAG, "onSurfaceTextureAvailable");
         if (surfaceTexture != null) {
@@ -255,7 +249,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.d(TAG, "onSurfaceTextureDestroyed");
         if (this.renderInterface != null) {
@@ -269,7 +263,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         return false;
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public synchronized void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d(TAG, "onSurfaceTextureSizeChanged " + width + "x" + height);
         if (this.renderInterface != null) {
@@ -284,7 +278,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public synchronized void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.d(TAG, "surfaceChanged");
         if (this.renderInterface != null) {
@@ -300,7 +294,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public synchronized void surfaceCreated(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceCreated");
         if (this.renderInterface != null) {
@@ -311,7 +305,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public synchronized void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceDestroyed");
         if (this.renderInterface != null) {
@@ -465,8 +459,8 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
             Log.e(TAG, "getSwitchState mContext is null");
             return false;
         }
-        // Mode 0 is Context.MODE_PRIVATE. An unset switch reads as false.
-        return ctx.getSharedPreferences("switch", 0).getBoolean("switch_state", false);
+        // An unset switch reads as false.
+        return ctx.getSharedPreferences("switch", Context.MODE_PRIVATE).getBoolean("switch_state", false);
     }
 
     public String getRenderMode() {
@@ -511,7 +505,7 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
             Log.e(TAG, "setSwitchState mContext is null");
             return;
         }
-        SharedPreferences.Editor edit = ctx.getSharedPreferences("switch", 0).edit();
+        SharedPreferences.Editor edit = ctx.getSharedPreferences("switch", Context.MODE_PRIVATE).edit();
         edit.putBoolean("switch_state", state);
         // commit writes synchronously, so getSwitchState sees the new value at once.
         edit.commit();
@@ -560,22 +554,19 @@ public class PanoramaLocalApiImpl implements PanoramaLocalApi, SurfaceHolder.Cal
 
             @Override
             public void onControlRotationChanged(float[] rotation, int mode) {
-                RenderInterface render;
                 String controlType;
                 if (PanoramaLocalApiImpl.this.renderInterface != null) {
                     // Only touch and pose rotations are forwarded. Any other mode is logged and
                     // dropped.
                     if (mode == 201) {
-                        render = PanoramaLocalApiImpl.this.renderInterface;
                         controlType = "control_type_touch";
                     } else if (mode == 202) {
-                        render = PanoramaLocalApiImpl.this.renderInterface;
                         controlType = "control_type_pose";
                     } else {
                         Log.d(PanoramaLocalApiImpl.TAG, "invalid mode " + mode);
                         return;
                     }
-                    render.setControlRotation(rotation, controlType);
+                    PanoramaLocalApiImpl.this.renderInterface.setControlRotation(rotation, controlType);
                 }
             }
         });
