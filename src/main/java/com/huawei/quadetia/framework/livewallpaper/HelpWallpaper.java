@@ -21,13 +21,11 @@ public class HelpWallpaper {
     public String lockscreenPackage = "com.ibimuyu.lockscreen";
 
     public HelpWallpaper() {
-        LogFormatter logFormatter = new LogFormatter();
     }
 
     @Keep
     public boolean onInit(Context context) {
-        boolean applyResult = applyLiveWallpaper(context);
-        return applyResult;
+        return applyLiveWallpaper(context);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.huawei.quadetia.framework.livewallpaper;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import unnamed.SafeLogger;
 import unnamed.SignatureVerifier;
 import unnamed.WallpaperConfig;
 import unnamed.WallpaperCore;
-import unnamed.WallpaperRenderer;
 
 /**
  * Every engine and the service share the single static WallpaperConfig.wallpaperCore, so callbacks
@@ -53,7 +53,7 @@ public class WallpaperServiceImpl extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             // The renderer must hold the surface holder and the core must be started before the
             // surface is attached.
-            changeWallpaper2(surfaceHolder);
+            changeWallpaper(surfaceHolder);
             WallpaperConfig.wallpaperCore.attachSurface(surfaceHolder);
             setTouchEventsEnabled(true);
             LogManager.getInstance().log("WallpaperServiceImpl", "WallpaperEngine.onCreate()");
@@ -68,22 +68,21 @@ public class WallpaperServiceImpl extends WallpaperService {
         }
 
         @Override
-        public void onDesiredSizeChanged(int i, int i2) {
-            // Per WallpaperService, i and i2 are the desired width and height.
-            WallpaperConfig.setDesiredSize(i, i2);
+        public void onDesiredSizeChanged(int desiredWidth, int desiredHeight) {
+            WallpaperConfig.setDesiredSize(desiredWidth, desiredHeight);
             LogManager.getInstance().log("WallpaperServiceImpl", "WallpaperEngine.onDesiredSizeChanged()");
         }
 
         @Override
         public void onOffsetsChanged(
                 float xOffset,
-                float y,
+                float yOffset,
                 float xOffsetStep,
                 float yOffsetStep,
                 int xPixelOffset,
                 int yPixelOffset) {
             WallpaperConfig.wallpaperCore.onOffsetsChanged(
-                    xOffset, y,
+                    xOffset, yOffset,
                     xOffsetStep, yOffsetStep,
                     xPixelOffset, yPixelOffset
             );
@@ -91,10 +90,8 @@ public class WallpaperServiceImpl extends WallpaperService {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-            // Per the WallpaperService API, i is the pixel format, and i2 and i3 are the width and
-            // height.
-            WallpaperConfig.onSurfaceChanged(surfaceHolder, i, i2, i3);
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            WallpaperConfig.onSurfaceChanged(surfaceHolder, format, width, height);
             LogManager.getInstance().log("WallpaperServiceImpl", "WallpaperEngine.onSurfaceChanged()");
         }
 
@@ -123,9 +120,9 @@ public class WallpaperServiceImpl extends WallpaperService {
         }
 
         @Override
-        public void onVisibilityChanged(boolean z) {
-            WallpaperConfig.wallpaperCore.onVisibilityChanged(z);
-            LogManager.getInstance().log("WallpaperServiceImpl", "WallpaperEngine.onVisibilityChanged(), visible=" + z);
+        public void onVisibilityChanged(boolean visible) {
+            WallpaperConfig.wallpaperCore.onVisibilityChanged(visible);
+            LogManager.getInstance().log("WallpaperServiceImpl", "WallpaperEngine.onVisibilityChanged(), visible=" + visible);
         }
     }
 
@@ -134,13 +131,12 @@ public class WallpaperServiceImpl extends WallpaperService {
      * exception, including one from start(), is logged rather than thrown. The elapsed time is
      * logged on success and on failure.
      */
-    public static void changeWallpaper2(SurfaceHolder surfaceHolder) {
+    public static void changeWallpaper(SurfaceHolder surfaceHolder) {
         long beginTime = System.currentTimeMillis();
         try {
             if (WallpaperConfig.wallpaperCore != null
-                    && ((WallpaperCore) WallpaperConfig.wallpaperCore).getRenderer() != null) {
-                ((WallpaperRenderer) ((WallpaperCore) WallpaperConfig.wallpaperCore).getRenderer()).surfaceHolder =
-                        surfaceHolder;
+                    && WallpaperConfig.wallpaperCore.getRenderer() != null) {
+                WallpaperConfig.wallpaperCore.getRenderer().surfaceHolder = surfaceHolder;
             }
             WallpaperConfig.wallpaperCore.start();
         } catch (Exception e) {
@@ -157,8 +153,8 @@ public class WallpaperServiceImpl extends WallpaperService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -216,31 +212,22 @@ public class WallpaperServiceImpl extends WallpaperService {
                     "Get uriList fail"));
             try {
                 long start = System.currentTimeMillis();
-                File file = null;
+                File sourceDir;
                 // Only this manufacturer on API 30 reads from the alternate source directory.
-                if ("HONOR".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == 30) {
-                    file = new File(WallpaperConfig.honorWallpaperDir);
+                if ("HONOR".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
+                    sourceDir = new File(WallpaperConfig.honorWallpaperDir);
                 } else {
-                    file = new File(WallpaperConfig.wallpaperDir);
+                    sourceDir = new File(WallpaperConfig.wallpaperDir);
                 }
-                File file2 = null;
-                file2 = new File(getCacheDir().getPath() + File.separator + "wallpaper");
-                if (!file2.exists()) {
-                    FileUtils.ensureDirectory(file2);
+                File cacheDir = new File(getCacheDir().getPath() + File.separator + "wallpaper");
+                if (!cacheDir.exists()) {
+                    FileUtils.ensureDirectory(cacheDir);
                 }
-                if (file.exists()) {
-                    File[] listFiles = null;
-                    listFiles = file.listFiles();
+                if (sourceDir.exists()) {
+                    File[] listFiles = sourceDir.listFiles();
                     if (listFiles != null) {
-                        int i = 0;
-                        while (true) {
-                            File file3 = null;
-                            if (i >= listFiles.length) {
-                                break;
-                            }
-                            file3 = listFiles[i];
-                            FileUtils.copyFile(file3, file2, true, false);
-                            i++;
+                        for (File child : listFiles) {
+                            FileUtils.copyFile(child, cacheDir, true, false);
                         }
                     }
                 }
@@ -258,13 +245,13 @@ public class WallpaperServiceImpl extends WallpaperService {
             FileOutputStream os = null;
             InputStream is = null;
             try {
-                File file = new File(getCacheDir().getPath() + File.separator + "wallpaper");
-                if (!file.exists()) {
-                    FileUtils.ensureDirectory(file);
+                File cacheDir = new File(getCacheDir().getPath() + File.separator + "wallpaper");
+                if (!cacheDir.exists()) {
+                    FileUtils.ensureDirectory(cacheDir);
                 } else {
                     // The old cache is cleared so that files from a previous skin do not mix with
                     // the new list.
-                    FileUtils.clearDirectory(file);
+                    FileUtils.clearDirectory(cacheDir);
                 }
                 // leaving this block early skips the success log but still continues with the setup below
                 copyResources:
@@ -280,7 +267,7 @@ public class WallpaperServiceImpl extends WallpaperService {
                         // closing this stream also closes pfd
                         is = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                         StringBuilder dirBuilder = new StringBuilder();
-                        dirBuilder.append(file.getPath());
+                        dirBuilder.append(cacheDir.getPath());
                         dirBuilder.append(File.separator);
                         dirBuilder.append(uri != null ? uri.toString().substring(uri.toString().lastIndexOf("/") + 1) : "");
                         String dirPath = dirBuilder.toString();
@@ -291,13 +278,13 @@ public class WallpaperServiceImpl extends WallpaperService {
                                     "Dir path error"));
                             break copyResources;
                         }
-                        File file4 = new File(dirPath);
+                        File target = new File(dirPath);
                         // A file of the same name is replaced rather than appended to.
-                        if (file4.exists()) {
-                            file4.delete();
+                        if (target.exists()) {
+                            target.delete();
                         }
-                        FileUtils.createFile(file4);
-                        os = new FileOutputStream(file4);
+                        FileUtils.createFile(target);
+                        os = new FileOutputStream(target);
                         // Copies in 1024-byte chunks until read returns -1.
                         byte[] buff = new byte[1024];
                         while (true) {
@@ -334,10 +321,10 @@ public class WallpaperServiceImpl extends WallpaperService {
         // Set on every path, whichever copy branch ran.
         AppConfig.unlockSkinPath = new ResourcePath("data/skin/unlock/");
         try {
-            // The flag 128 is GET_META_DATA. A missing key becomes an empty channel, while a
-            // lookup exception leaves AppConfig.channel unchanged.
+            // A missing key becomes an empty channel, while a lookup exception leaves
+            // AppConfig.channel unchanged.
             String channel =
-                    getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString("IBIMUYUCHANNEL");
+                    getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("IBIMUYUCHANNEL");
             if (channel == null) {
                 channel = "";
             }
@@ -351,11 +338,11 @@ public class WallpaperServiceImpl extends WallpaperService {
         if (WallpaperConfig.wallpaperCore == null) {
             try {
                 WallpaperConfig.wallpaperCore = new WallpaperCore();
-            } catch (RuntimeException e2) {
+            } catch (RuntimeException e) {
                 HwLog.error("HWRender",
                         ((LogFormatter) LogManager.getInstance()).format(
                                 "WallpaperSDK",
-                                "checkInterface RuntimeException: " + LogFormatter.formatThrowable(e2)
+                                "checkInterface RuntimeException: " + LogFormatter.formatThrowable(e)
                         )
                 );
             } catch (Exception e) {
