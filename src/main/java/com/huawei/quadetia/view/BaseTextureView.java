@@ -53,13 +53,13 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
         this.addView(this.textureView);
         this.textureView.setVisibility(View.INVISIBLE);
         this.container = new FrameLayout(host.context);
-        this.container.setLayoutParams(new LayoutParams(-1, -1));
+        this.container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.container.setBackgroundColor(Color.BLACK);
         this.container.setVisibility(View.VISIBLE);
         this.addView(this.container);
         // The SurfaceTexture(boolean) constructor needs API 26. Below that, surfaceTexture stays
         // null until onSurfaceTextureAvailable supplies one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.surfaceTexture = new SurfaceTexture(false);
             this.textureView.setSurfaceTexture(this.surfaceTexture);
         }
@@ -164,14 +164,14 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
     public void onPause() {
         Logger.getInstance().debug(TAG, "onPause");
         this.textureView.setVisibility(View.INVISIBLE);
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResume() {
         Logger.getInstance().debug(TAG, "onResume");
         // The container stays above the texture view until hideContainer is called.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         this.textureView.setVisibility(View.VISIBLE);
     }
 
@@ -276,24 +276,24 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
                 throw new HWTextureException("SurfaceTexture is Null!");
             } else {
                 Logger.getInstance().info(BaseTextureView.TAG, "Init GLThread");
-                this.eglDisplay = EGL14.eglGetDisplay(0);
+                this.eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                 if (this.eglDisplay == EGL14.EGL_NO_DISPLAY) {
                     throw new HWTextureException("EGL getDisplay failure");
                 } else {
                     if (!EGL14.eglInitialize(this.eglDisplay, null, 0, null, 0)) {
                         throw new HWTextureException("EGL initialize failure");
                     } else {
-                        int[] configAttribs = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 16, 12326, 0, 12352, 4, 12344};
+                        int[] configAttribs = new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_DEPTH_SIZE, 16, EGL14.EGL_STENCIL_SIZE, 0, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
                         int[] numConfigs = new int[1];
                         // There is room for one config only, so the first match is used for both
                         // the context and the window surface.
                         EGLConfig[] configs = new EGLConfig[1];
                         EGL14.eglChooseConfig(this.eglDisplay, configAttribs, 0, configs, 0, configs.length, numConfigs, 0);
-                        this.eglContext = EGL14.eglCreateContext(this.eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, 12344}, 0);
+                        this.eglContext = EGL14.eglCreateContext(this.eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
                         if (this.eglContext == EGL14.EGL_NO_CONTEXT) {
                             throw new HWTextureException("EGL getEGLContext failure");
                         } else {
-                            this.eglSurface = EGL14.eglCreateWindowSurface(this.eglDisplay, configs[0], this.surfaceTexture, new int[]{12344}, 0);
+                            this.eglSurface = EGL14.eglCreateWindowSurface(this.eglDisplay, configs[0], this.surfaceTexture, new int[]{EGL14.EGL_NONE}, 0);
                             if (this.eglSurface == EGL14.EGL_NO_SURFACE) {
                                 throw new HWTextureException("EGL getEGLSurface failure");
                             } else if (!EGL14.eglMakeCurrent(this.eglDisplay, this.eglSurface, this.eglSurface, this.eglContext)) {
@@ -302,7 +302,7 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
                                 // One cleared frame is swapped before onGlInit so the surface
                                 // shows something at once.
                                 GLES30.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                                GLES30.glClear(16640);
+                                GLES30.glClear(GLES30.GL_COLOR_BUFFER_BIT | GLES30.GL_DEPTH_BUFFER_BIT);
                                 EGL14.eglSwapBuffers(this.eglDisplay, this.eglSurface);
                                 // The context is already current here, so the renderer's GL setup
                                 // goes to it.
@@ -312,7 +312,7 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
                                 while (true) {
                                     // Leaving this block by break goes to the next frame; falling
                                     // out of it reaches the teardown and return.
-                                    label78:
+                                    frame:
                                     {
                                         if (this.running != null && this.running.get()) {
                                             if (this.waitForFrame()) {
@@ -328,7 +328,7 @@ public abstract class BaseTextureView<R extends BaseTextureView.Renderer, T exte
 
                                             while (true) {
                                                 if (i >= 3) {
-                                                    break label78;
+                                                    break frame;
                                                 }
 
                                                 try {
